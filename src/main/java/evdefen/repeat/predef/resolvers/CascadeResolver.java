@@ -1,0 +1,28 @@
+package evdefen.repeat.predef.resolvers;
+
+import evdefen.repeat.api.Resolver;
+import evdefen.repeat.api.exceptions.ResolveException;
+
+public class CascadeResolver implements Resolver {
+
+	private Resolver[] resolvers;
+	
+	public CascadeResolver(Resolver ...resolvers) {
+		this.resolvers = resolvers;
+	}
+	
+	@Override
+	public String resolve(String src) throws ResolveException {
+		// Tried in array order; the first success wins, and only ResolveException is swallowed.
+		for (Resolver r : resolvers) {
+			try {
+				return r.resolve(src);
+			} catch (ResolveException e) {
+				// continue on cascade
+			}
+		}
+		// Also reached with no resolvers; the individual causes are discarded.
+		throw new ResolveException(new Exception("No suitable resolver"));
+	}
+
+}
