@@ -1,0 +1,9 @@
+package evdefen.repeat.api.exceptions;
+
+public class MissingDependenciesException extends ParseException {
+
+	public MissingDependenciesException(Throwable cause) {
+		super(cause);
+	}
+
+}
