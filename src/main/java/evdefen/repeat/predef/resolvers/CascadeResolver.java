@@ -12,11 +12,11 @@ public class CascadeResolver implements Resolver {
 	}
 	
 	@Override
-	public String resolve(String src) throws ResolveException {
+	public String resolve(String name) throws ResolveException {
 		// Tried in array order; the first success wins, and only ResolveException is swallowed.
 		for (Resolver r : resolvers) {
 			try {
-				return r.resolve(src);
+				return r.resolve(name);
 			} catch (ResolveException e) {
 				// continue on cascade
 			}
